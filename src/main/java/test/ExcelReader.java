@@ -150,6 +150,7 @@ public class ExcelReader {
 									writerData.print(Location + CellString
 											+ "\"");
 								}
+								writerData.print(";");
 								break;
 
 							default:
