@@ -5,11 +5,13 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
 import java.util.Iterator;
 
 import javax.swing.JTextArea;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -34,9 +36,15 @@ public class ExcelReader {
 	 static void readXlsx(File inputFile, JTextArea txtErrors) throws FileNotFoundException, UnsupportedEncodingException {
 		// Outputs are named from the input's file name only, so they land in the working
 		// directory, e.g. data.xlsx gives data.xlsx_TAGS.csv. They are created before the try, so
-		// their exceptions reach the caller.
+		// their exceptions reach the caller, and the tags writer is closed if the second fails.
 		PrintWriter writerTags = new PrintWriter(inputFile.getName() + "_TAGS.csv", "UTF-8");
-		PrintWriter writerData = new PrintWriter(inputFile.getName() + "_DOCUMENTS.csv", "UTF-8");
+		PrintWriter writerData;
+		try {
+			writerData = new PrintWriter(inputFile.getName() + "_DOCUMENTS.csv", "UTF-8");
+		} catch (FileNotFoundException e) {
+			writerTags.close();
+			throw e;
+		}
         try {
             //creating the Workbook instance
             XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(inputFile));
@@ -71,10 +79,14 @@ public class ExcelReader {
                         	String CellValueString = Integer.toString((int) CellValue);
                         	switch(column){
                         	// Date numbers are split by position, e.g. 12345678 becomes
-                        	// "1234-56-78". Fewer than 6 digits makes substring throw, and the
-                        	// outer catch then deletes both outputs.
+                        	// "1234-56-78"; a cell formatted as a date is first read as YYYYMMDD.
+                        	// Fewer than 6 digits makes substring throw, and the outer catch then
+                        	// deletes both outputs.
                         	case PUBLISH_DATE:
                         	case SUBMIT_DATE:
+                        		if (DateUtil.isCellDateFormatted(cell)) {
+                        			CellValueString = new SimpleDateFormat("yyyyMMdd").format(cell.getDateCellValue());
+                        		}
 	                        	//Change from YYYYMMDD -> YYYY-MM-DD
 		                        	CellValueString = CellValueString.substring(0,4) + "-" + CellValueString.substring(4,6) + "-" + CellValueString.substring(6);
 		                        //Print out SUBMIT_DATE & PUBLISH_DATE
@@ -127,6 +139,9 @@ public class ExcelReader {
 										+ "\n");
 								break;
 							case FOLDER_NAME:
+								if (!Location.endsWith(CellString + "/")) {
+									Location += CellString + "/";
+								}
 								break;
 							// Forces a .pdf ending: "a." gives "a.pdf", "a" gives "a.pdf", "apdf"
 							// gives "a.pdf", and "a.pdf" is unchanged. Location comes first, so
@@ -207,6 +222,10 @@ public class ExcelReader {
                         	break;
                     } 
                     column++;
+                }
+                // A row with fewer than 16 cells never reaches column 15, so end its line here.
+                if (column > 0 && column < 16) {
+                	writerData.print("\n");
                 }
                 rows++;
                 txtErrors.setText("Completed row: " + rows);

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -20,6 +19,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
+import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -85,16 +85,18 @@ public class ConverterTest {
 
 	@Test
 	public void convertWritesBothFiles() throws Exception {
+		Object[] textFolder = row("x", "roads", 20240131);
+		textFolder[9] = "77";
 		File book = workbook(
 				row("x.", "roads", 20240131),
-				row("xpdf", 12, 20240131),
-				row("x", "roads", 20240131),
-				row("x.pdf", "rail", 20240131));
+				Arrays.copyOf(row("xpdf", 12, 20240131), 15),
+				textFolder,
+				row("x.pdf", "rail", 45322.0));
 
 		assertEquals("Success", click(book.getPath()));
 		String start = "\"Plan\";\"Ann\";\"Short\";\"7\";\"North\";\"2024-01-31\";\"null\";\"null\";";
-		String end = ";\"yes\";\"USA\";\"CA\";\"Report\";\"40\"";
-		assertEquals(Collections.nCopies(4, start + LOCATION + "x.pdf\"" + end),
+		String line = start + LOCATION + "x.pdf\";\"yes\";\"USA\";\"CA\";\"Report\";\"40\"";
+		assertEquals(Arrays.asList(line, line.substring(0, line.length() - 4), line, line),
 				Files.readAllLines(DOCUMENTS.toPath()));
 		assertEquals(Arrays.asList("\"roads\"", "\"12\"", "\"roads\"", "\"rail\""),
 				Files.readAllLines(TAGS.toPath()));
@@ -118,8 +120,11 @@ public class ConverterTest {
 		return output.getText();
 	}
 
-	/** One row's 16 cells: a numeric date, a date as text, a blank optional cell, folder code 77. */
-	private static Object[] row(String fileName, Object tag, int submitDate) {
+	/**
+	 * One row's 16 cells: a submit date (a Double is a date-formatted serial), a date as text, a
+	 * blank optional cell, folder code 77.
+	 */
+	private static Object[] row(String fileName, Object tag, Object submitDate) {
 		return new Object[] { "Plan", "Ann", "Short", 7, "North", submitDate, "2024-02-01", null,
 				tag, 77, fileName, "yes", "USA", "CA", "Report", 40 };
 	}
@@ -127,12 +132,18 @@ public class ConverterTest {
 	private File workbook(Object[]... rows) throws Exception {
 		XSSFWorkbook wb = new XSSFWorkbook();
 		XSSFSheet sheet = wb.createSheet();
+		CellStyle date = wb.createCellStyle();
+		date.setDataFormat((short) 14);
 		for (int r = 0; r < rows.length; r++) {
 			Row row = sheet.createRow(r);
 			for (int c = 0; c < rows[r].length; c++) {
 				Object value = rows[r][c];
 				if (value instanceof String) row.createCell(c).setCellValue((String) value);
 				else if (value instanceof Integer) row.createCell(c).setCellValue((Integer) value);
+				else if (value instanceof Double) {
+					row.createCell(c).setCellValue((Double) value);
+					row.getCell(c).setCellStyle(date);
+				}
 				else row.createCell(c);
 			}
 		}
