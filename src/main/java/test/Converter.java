@@ -22,9 +22,9 @@ import javax.swing.JTextPane;
 public class Converter {
 
 	private JFrame frmConverter;
-	private JTextField textField_1;
+	private JTextField txtFilePath;
 	private JTextPane txtpnAcceptedFileExtensions;
-	private JTextPane txtpnExcelCo;
+	private JTextPane txtpnRequiredColumns;
 	private JTextPane txtpnTitle;
 	private JTextPane txtpnAuthors;
 	private JTextPane txtpnAbstract;
@@ -41,7 +41,7 @@ public class Converter {
 	private JTextPane txtpnState;
 	private JTextPane txtpnSource;
 	private JTextPane txtpnYellowIndicatesRequired;
-	private JTextPane txtpnSource_1;
+	private JTextPane txtpnRegResearch;
 
 	/**
 	 * Launch the application.
@@ -89,16 +89,16 @@ public class Converter {
 		textArea.setBounds(10, 311, 500, 74);
 		frmConverter.getContentPane().add(textArea);
 		
-		JButton btnNewButton = new JButton("Convert");
-		btnNewButton.setBounds(520, 0, 172, 390);
-		btnNewButton.addActionListener(new ActionListener(){
+		JButton btnConvert = new JButton("Convert");
+		btnConvert.setBounds(520, 0, 172, 390);
+		btnConvert.addActionListener(new ActionListener(){
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
-				// textField_1 is assigned further down; this works because the listener only runs
+			public void actionPerformed(ActionEvent event) {
+				// txtFilePath is assigned further down; this works because the listener only runs
 				// after initialize has returned. The path is read at click time, and a relative
 				// path resolves against the working directory.
-				File inputFile = new File(textField_1.getText());
+				File inputFile = new File(txtFilePath.getText());
 				try {
 					// The conversion runs on the event dispatch thread, so the window does not
 					// respond until it finishes.
@@ -110,12 +110,12 @@ public class Converter {
 			    }
 			}	
 		} );
-		frmConverter.getContentPane().add(btnNewButton);
+		frmConverter.getContentPane().add(btnConvert);
 		
-		textField_1 = new JTextField();
-		textField_1.setBounds(10, 254, 500, 22);
-		frmConverter.getContentPane().add(textField_1);
-		textField_1.setColumns(10);
+		txtFilePath = new JTextField();
+		txtFilePath.setBounds(10, 254, 500, 22);
+		frmConverter.getContentPane().add(txtFilePath);
+		txtFilePath.setColumns(10);
 		
 		JTextPane txtpnEnterFilePath = new JTextPane();
 		txtpnEnterFilePath.setBackground(SystemColor.control);
@@ -124,12 +124,12 @@ public class Converter {
 		txtpnEnterFilePath.setBounds(10, 231, 209, 22);
 		frmConverter.getContentPane().add(txtpnEnterFilePath);
 		
-		JTextPane txtpnErrors = new JTextPane();
-		txtpnErrors.setBackground(SystemColor.control);
-		txtpnErrors.setEditable(false);
-		txtpnErrors.setText("Output:");
-		txtpnErrors.setBounds(10, 289, 50, 22);
-		frmConverter.getContentPane().add(txtpnErrors);
+		JTextPane txtpnOutput = new JTextPane();
+		txtpnOutput.setBackground(SystemColor.control);
+		txtpnOutput.setEditable(false);
+		txtpnOutput.setText("Output:");
+		txtpnOutput.setBounds(10, 289, 50, 22);
+		frmConverter.getContentPane().add(txtpnOutput);
 		
 		txtpnAcceptedFileExtensions = new JTextPane();
 		txtpnAcceptedFileExtensions.setBackground(SystemColor.control);
@@ -138,12 +138,12 @@ public class Converter {
 		txtpnAcceptedFileExtensions.setBounds(10, 13, 180, 22);
 		frmConverter.getContentPane().add(txtpnAcceptedFileExtensions);
 		
-		txtpnExcelCo = new JTextPane();
-		txtpnExcelCo.setBackground(SystemColor.control);
-		txtpnExcelCo.setEditable(false);
-		txtpnExcelCo.setText("Required Excel Columns: (In the Given Order)");
-		txtpnExcelCo.setBounds(10, 46, 272, 22);
-		frmConverter.getContentPane().add(txtpnExcelCo);
+		txtpnRequiredColumns = new JTextPane();
+		txtpnRequiredColumns.setBackground(SystemColor.control);
+		txtpnRequiredColumns.setEditable(false);
+		txtpnRequiredColumns.setText("Required Excel Columns: (In the Given Order)");
+		txtpnRequiredColumns.setBounds(10, 46, 272, 22);
+		frmConverter.getContentPane().add(txtpnRequiredColumns);
 		
 		// Labels count from 1 while ExcelReader's column constants count from 0, e.g. "4) Region
 		// Key" is REGION_KEY = 3. Keep both in step when reordering columns.
@@ -263,11 +263,11 @@ public class Converter {
 		
 		// Column 16 is index 15 in ExcelReader, the cell that ends each row's line in the
 		// documents file; cells past it are not written.
-		txtpnSource_1 = new JTextPane();
-		txtpnSource_1.setText("16) Reg Research");
-		txtpnSource_1.setEditable(false);
-		txtpnSource_1.setBackground(SystemColor.menu);
-		txtpnSource_1.setBounds(400, 155, 108, 22);
-		frmConverter.getContentPane().add(txtpnSource_1);
+		txtpnRegResearch = new JTextPane();
+		txtpnRegResearch.setText("16) Reg Research");
+		txtpnRegResearch.setEditable(false);
+		txtpnRegResearch.setBackground(SystemColor.menu);
+		txtpnRegResearch.setBounds(400, 155, 108, 22);
+		frmConverter.getContentPane().add(txtpnRegResearch);
 	}
 }
