@@ -74,9 +74,8 @@ public class ExcelReader {
                     {
                         case Cell.CELL_TYPE_NUMERIC:
                         {
-                        	double CellValue = cell.getNumericCellValue();
                         	// The int cast drops any fractional part.
-                        	String CellValueString = Integer.toString((int) CellValue);
+                        	String CellValueString = Integer.toString((int) cell.getNumericCellValue());
                         	switch(column){
                         	// Date numbers are split by position, e.g. 12345678 becomes
                         	// "1234-56-78"; a cell formatted as a date is first read as YYYYMMDD.
@@ -156,8 +155,7 @@ public class ExcelReader {
 											+ ".pdf\"");
 								} else if (CellString.endsWith("pdf")
 										&& !(CellString.endsWith(".pdf"))) {
-									int t = CellString.lastIndexOf("pdf");
-									CellString = CellString.substring(0, t)
+									CellString = CellString.substring(0, CellString.lastIndexOf("pdf"))
 											+ ".pdf";
 									writerData.print(Location + CellString
 											+ "\"");
